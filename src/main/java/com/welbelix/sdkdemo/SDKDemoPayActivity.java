@@ -65,14 +65,14 @@ public class SDKDemoPayActivity extends Activity {
                     result.put("goods_id", getEditText(goodsIDEditText));//商品类型id
                     result.put("goods_name", getEditText(goodsNameEditText));//商品名称
                     result.put("goods_desc", getEditText(goodsDescEditText));//商品描述
-                    // Empty or non-numeric text makes parseInt throw NumberFormatException. Only
-                    // JSONException is caught, so pay is not reached.
+                    // Empty or non-numeric text makes parseInt throw NumberFormatException. It is
+                    // caught and logged below, so pay is not reached and the screen stays.
                     result.put("exchange_gold_rate", getEditInt(payGoldRateEditText));//游戏内游戏币兑换比
                     result.put("pay_type", getEditInt(payTypeEditText));//支付方式
                     result.put("pay_money", getEditText(paymoneyEditText));//支付金额
                     FusionSDKUtils.pay(SDKDemoPayActivity.this, result.toString());
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     MkLog.e(e.getMessage(), e);
                 }
 

@@ -82,11 +82,15 @@ public class SDKDemoSubmitGameInfoActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // Index 5 is the only position routed to sendBiData; every other position goes to
-                // submitGameRoleInfo.
-                if (dataType == 5) {
-                    FusionSDKUtils.sendBiData(instance, curMetric, getGameInfo());
-                } else {
-                    FusionSDKUtils.submitGameRoleInfo(instance, curMetric, getGameInfo());
+                // submitGameRoleInfo. A number field that does not parse is logged and nothing is sent.
+                try {
+                    if (dataType == 5) {
+                        FusionSDKUtils.sendBiData(instance, curMetric, getGameInfo());
+                    } else {
+                        FusionSDKUtils.submitGameRoleInfo(instance, curMetric, getGameInfo());
+                    }
+                } catch (NumberFormatException e) {
+                    MkLog.e(e.getMessage(), e);
                 }
 
             }
@@ -131,9 +135,8 @@ public class SDKDemoSubmitGameInfoActivity extends Activity {
         try {
             result.put("roleID", getEditText(roleidEditText));
             result.put("roleName", getEditText(rolenameEditText));
-            // parseInt throws NumberFormatException on empty or non-numeric text. Only
-            // JSONException is caught, so the exception leaves getGameInfo and nothing is
-            // submitted.
+            // parseInt throws NumberFormatException on empty or non-numeric text. It leaves
+            // getGameInfo and the button's listener logs it, so nothing is submitted.
             result.put("roleLevel", getEditInt(rolelevelEditText));
             result.put("serverID", getEditInt(serveridEditText));
             result.put("serverName", getEditText(servernameEditText));
