@@ -88,8 +88,4 @@ public class QuickSDK {
     ExitNotifier getExitNotifier() {
         return exitNotifier;
     }
-
-    boolean isLandScape() {
-        return landScape;
-    }
 }

@@ -97,11 +97,15 @@ public class DemoConsole {
         return previous;
     }
 
-    /** Starts the launcher activity as Android would; false when the app has ended. */
+    /** Starts the launcher activity as Android would and prints the screen it settles on; false when the app has ended. */
     boolean launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return run(() -> start(launch));
+        boolean running = run(() -> start(launch));
+        if (running) {
+            printScreen(top());
+        }
+        return running;
     }
 
     /** Runs one typed command; false when the app has ended. */

@@ -4,6 +4,7 @@ import com.welbelix.fusionsdk.inf.MkRequestCallback;
 import com.welbelix.fusionsdk.util.MkLog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -70,7 +71,7 @@ public class NetWorker {
         }).start();
     }
 
-    private static String read(InputStream in) throws java.io.IOException {
+    private static String read(InputStream in) throws IOException {
         try (InputStream _in = in) {
             ByteArrayOutputStream _out = new ByteArrayOutputStream();
             byte[] _buffer = new byte[1024];
