@@ -54,6 +54,9 @@ public class User {
 
     /** Login dialog shared by login (switchAccount=false) and switch account (switchAccount=true). */
     void showLoginDialog(Activity activity, final boolean switchAccount) {
+        final LoginNotifier notifier = switchAccount
+                ? forSwitch(QuickSDK.getInstance().getSwitchAccountNotifier()) : QuickSDK.getInstance().getLoginNotifier();
+        final String action = switchAccount ? "switchAccount" : "login";
         final EditText input = new EditText(activity);
         input.setId(android.R.id.edit);
         input.setHint("账号");
@@ -66,65 +69,43 @@ public class User {
                     public void onClick(DialogInterface dialog, int which) {
                         String account = input.getText() == null ? "" : input.getText().toString().trim();
                         if (account.isEmpty()) {
-                            Log.d(TAG, "login failed: empty account");
-                            failed(switchAccount, "账号不能为空");
+                            Log.d(TAG, action + " failed: empty account");
+                            notifier.onFailed("账号不能为空", "");
                         } else {
                             UserInfo user = new UserInfo("qk" + uidCounter.incrementAndGet(), account,
                                     UUID.randomUUID().toString());
-                            Log.d(TAG, (switchAccount ? "switchAccount" : "login") + " success " + user);
-                            success(switchAccount, user);
+                            Log.d(TAG, action + " success " + user);
+                            notifier.onSuccess(user);
                         }
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Log.d(TAG, (switchAccount ? "switchAccount" : "login") + " cancelled");
-                        cancelled(switchAccount);
+                        Log.d(TAG, action + " cancelled");
+                        notifier.onCancel();
                     }
                 })
                 .show();
     }
 
-    private void success(boolean switchAccount, UserInfo user) {
-        if (switchAccount) {
-            SwitchAccountNotifier n = QuickSDK.getInstance().getSwitchAccountNotifier();
-            if (n != null) {
-                n.onSuccess(user);
+    /** The switch-account notifier seen through the login notifier's three answers. */
+    private static LoginNotifier forSwitch(final SwitchAccountNotifier switchNotifier) {
+        return new LoginNotifier() {
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                switchNotifier.onSuccess(userInfo);
             }
-        } else {
-            LoginNotifier n = QuickSDK.getInstance().getLoginNotifier();
-            if (n != null) {
-                n.onSuccess(user);
-            }
-        }
-    }
 
-    private void failed(boolean switchAccount, String message) {
-        if (switchAccount) {
-            SwitchAccountNotifier n = QuickSDK.getInstance().getSwitchAccountNotifier();
-            if (n != null) {
-                n.onFailed(message, "");
+            @Override
+            public void onFailed(String message, String trace) {
+                switchNotifier.onFailed(message, trace);
             }
-        } else {
-            LoginNotifier n = QuickSDK.getInstance().getLoginNotifier();
-            if (n != null) {
-                n.onFailed(message, "");
-            }
-        }
-    }
 
-    private void cancelled(boolean switchAccount) {
-        if (switchAccount) {
-            SwitchAccountNotifier n = QuickSDK.getInstance().getSwitchAccountNotifier();
-            if (n != null) {
-                n.onCancel();
+            @Override
+            public void onCancel() {
+                switchNotifier.onCancel();
             }
-        } else {
-            LoginNotifier n = QuickSDK.getInstance().getLoginNotifier();
-            if (n != null) {
-                n.onCancel();
-            }
-        }
+        };
     }
 }
