@@ -238,7 +238,7 @@ public class DemoConsole {
         }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsShown < toasts.size(); toastsShown++) {
-            System.out.println("> toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsShown)), "text"));
+            System.out.println("> toast: " + toastText(toasts.get(toastsShown)));
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != dialogShown && dialog.isShowing()) {
@@ -247,11 +247,8 @@ public class DemoConsole {
             if (dialog instanceof AlertDialog) {
                 text.append(shadowOf((AlertDialog) dialog).getTitle()).append(" | ")
                         .append(shadowOf((AlertDialog) dialog).getMessage()).append(" | buttons:");
-                for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE}) {
-                    Button button = ((AlertDialog) dialog).getButton(which);
-                    if (button != null && button.getVisibility() == View.VISIBLE) {
-                        text.append(" [").append(button.getText()).append(']');
-                    }
+                for (Button button : buttons(dialog)) {
+                    text.append(" [").append(button.getText()).append(']');
                 }
             }
             System.out.println(text);
@@ -291,15 +288,30 @@ public class DemoConsole {
         return view;
     }
 
-    private void pressDialogButton(String text) {
-        Dialog dialog = openDialog();
+    /** The text that a toast shows. */
+    static String toastText(Toast toast) {
+        return ReflectionHelpers.getField(shadowOf(toast), "text");
+    }
+
+    /** An alert dialog's visible buttons: positive, neutral, negative. */
+    private static List<Button> buttons(Dialog dialog) {
+        List<Button> buttons = new ArrayList<>();
         if (dialog instanceof AlertDialog) {
             for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE}) {
                 Button button = ((AlertDialog) dialog).getButton(which);
-                if (button != null && text.contentEquals(button.getText())) {
-                    button.performClick();
-                    return;
+                if (button != null && button.getVisibility() == View.VISIBLE) {
+                    buttons.add(button);
                 }
+            }
+        }
+        return buttons;
+    }
+
+    private void pressDialogButton(String text) {
+        for (Button button : buttons(openDialog())) {
+            if (text.contentEquals(button.getText())) {
+                button.performClick();
+                return;
             }
         }
         throw new IllegalArgumentException("no dialog button " + text);

@@ -59,7 +59,7 @@ public class DemoAppTest {
 
     private static boolean toasted(String text) {
         return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
-                .anyMatch(t -> String.valueOf(ReflectionHelpers.<String>getField(shadowOf(t), "text")).contains(text));
+                .anyMatch(t -> String.valueOf(DemoConsole.toastText(t)).contains(text));
     }
 
     private static boolean logged(String tag, String text) {
