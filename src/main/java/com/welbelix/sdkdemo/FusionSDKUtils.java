@@ -26,13 +26,13 @@ public class FusionSDKUtils {
     private static Activity _activity;
 
     public static String getChannel(Context ctx){
-        // The first call loads the name and ID and returns "name id". Later calls return the name
-        // alone. A game ID of 0 forces a reload on every call, which gives "name 0" each time.
+        // The first call loads the name and ID; every call returns "name id". A game ID of 0 forces a
+        // reload on every call, which gives "name 0" each time.
         if (channelTag == null || fusionGameID == 0){
             channelTag = FusionConfigParamsHelper.getInstance().getSDKName();
             fusionGameID = FusionConfigParamsHelper.getInstance().getGameID();
         }else{
-            return channelTag;
+            return channelTag + " " + fusionGameID;
         }
         return channelTag + " " + fusionGameID;
     }

@@ -8,8 +8,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.quicksdk.Payment;
+import com.quicksdk.QuickSDK;
 import com.quicksdk.User;
 import com.quicksdk.entity.OrderInfo;
+import com.quicksdk.notifier.PayNotifier;
 import com.welbelix.fusionsdk.helper.FusionConfigParamsHelper;
 import com.welbelix.stub.BiServer;
 import com.welbelix.fusionsdkdemo.R;
@@ -227,6 +229,8 @@ public class DemoAppTest {
         Payment.getInstance().setNextPayPaid(true);
         steps("press pay_sdk_btn");
         assertTrue(toasted("调用充值成功"));
+        ReflectionHelpers.<PayNotifier>callInstanceMethod(QuickSDK.getInstance(), "getPayNotifier").onFailed(order.getCpOrderID(), "余额不足", "");
+        assertTrue(toasted("errCode=34002,errMsg=余额不足"));
     }
 
     @Test
@@ -241,8 +245,9 @@ public class DemoAppTest {
     @Test
     public void getChannelShowsTheSdkNameAndGameId() {
         startAndInit();
-        steps("press getchannel_btn");
-        assertTrue(toasted("渠道标识是: quicksdk 1001"));
+        steps("press getchannel_btn", "press getchannel_btn");
+        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .filter(t -> String.valueOf(DemoConsole.toastText(t)).equals("渠道标识是: quicksdk 1001")).count());
     }
 
     @Test

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Bridges fusion SDK calls to QuickSDK. Failure codes are 30000 plus a per-action code: 1001 init,
- * 2001/2002 login cancel/fail, 3001/3002 switch cancel and logout or switch fail, 4001 pay cancel.
+ * 2001/2002 login cancel/fail, 3001/3002 switch cancel and logout or switch fail, 4001/4002 pay cancel/fail.
  */
 public class SDKquickAdapter extends BaseAdapter {
 
@@ -125,6 +125,7 @@ public class SDKquickAdapter extends BaseAdapter {
 
             @Override
             public void onFailed(String paramString1, String paramString2, String paramString3) {
+                afterPaySDKFailed(30000 + 4002, paramString2);
             }
 
             @Override
