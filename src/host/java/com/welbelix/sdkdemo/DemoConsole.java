@@ -240,8 +240,8 @@ public class DemoConsole {
         for (; toastsShown < toasts.size(); toastsShown++) {
             System.out.println("> toast: " + toastText(toasts.get(toastsShown)));
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog != dialogShown && dialog.isShowing()) {
+        Dialog dialog = openDialog();
+        if (dialog != null && dialog != dialogShown) {
             dialogShown = dialog;
             StringBuilder text = new StringBuilder("> dialog: ");
             if (dialog instanceof AlertDialog) {
