@@ -65,15 +65,15 @@ public class SDKquickAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFailed(String paramString1, String paramString2) {
-                afterInitSDKFailed(30000 + 1001, paramString1);
+            public void onFailed(String message, String trace) {
+                afterInitSDKFailed(30000 + 1001, message);
             }
         }).setLoginNotifier(new LoginNotifier() {
             @Override
-            public void onSuccess(UserInfo paramUserInfo) {
+            public void onSuccess(UserInfo userInfo) {
                 Map _map = new HashMap();
-                _map.put("uid", paramUserInfo.getUID());
-                _map.put("token", paramUserInfo.getToken());
+                _map.put("uid", userInfo.getUID());
+                _map.put("token", userInfo.getToken());
                 _map.put("channel_code", String.valueOf(Extend.getInstance().getChannelType()));
                 // Every login coming through this notifier is reported with is_new "1".
                 _map.put("is_new", "1");
@@ -81,8 +81,8 @@ public class SDKquickAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFailed(String paramString1, String paramString2) {
-                afterLoginSDKFailed(30000 + 2002, paramString1);
+            public void onFailed(String message, String trace) {
+                afterLoginSDKFailed(30000 + 2002, message);
             }
 
             @Override
@@ -96,21 +96,21 @@ public class SDKquickAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFailed(String paramString1, String paramString2) {
-                afterLogoutSDKFailed(30000 + 3002, paramString1);
+            public void onFailed(String message, String trace) {
+                afterLogoutSDKFailed(30000 + 3002, message);
             }
         }).setSwitchAccountNotifier(new SwitchAccountNotifier() {
             @Override
-            public void onSuccess(UserInfo paramUserInfo) {
+            public void onSuccess(UserInfo userInfo) {
                 // The new account is kept and a logout is reported. The next login() call answers
                 // from this stored account instead of opening the channel login.
-                switchUserInfo = paramUserInfo;
+                switchUserInfo = userInfo;
                 afterLogoutSDK();
             }
 
             @Override
-            public void onFailed(String paramString1, String paramString2) {
-                afterLogoutSDKFailed(30000 + 3002, paramString1);
+            public void onFailed(String message, String trace) {
+                afterLogoutSDKFailed(30000 + 3002, message);
             }
 
             @Override
@@ -119,17 +119,17 @@ public class SDKquickAdapter extends BaseAdapter {
             }
         }).setPayNotifier(new PayNotifier() {
             @Override
-            public void onSuccess(String paramString1, String paramString2, String paramString3) {
+            public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
                 afterPaySDK();
             }
 
             @Override
-            public void onFailed(String paramString1, String paramString2, String paramString3) {
-                afterPaySDKFailed(30000 + 4002, paramString2);
+            public void onFailed(String cpOrderID, String message, String trace) {
+                afterPaySDKFailed(30000 + 4002, message);
             }
 
             @Override
-            public void onCancel(String paramString) {
+            public void onCancel(String cpOrderID) {
                 afterPaySDKFailed(30000 + 4001, "支付取消");
             }
         }).setExitNotifier(new ExitNotifier() {
@@ -139,7 +139,7 @@ public class SDKquickAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFailed(String paramString1, String paramString2) {
+            public void onFailed(String message, String trace) {
             }
         });
         // Orientation is passed to QuickSDK before init.
@@ -153,7 +153,7 @@ public class SDKquickAdapter extends BaseAdapter {
     }
     private void requestLimitPermission(final Activity activity){
         String[] permissions;
-        if(Build.VERSION.SDK_INT < 23){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             doInit(activity);
         }else{
             permissions = new String[]{
@@ -228,7 +228,7 @@ public class SDKquickAdapter extends BaseAdapter {
      * Returns the last two characters of the goods name, e.g. "金币60" gives "60". A name of two
      * characters or fewer is returned whole. A null order gives "", and a null name gives null.
      */
-    private String getRealGoodsName(com.welbelix.fusionsdk.entity.FsOrderInfo fsOrderInfo) {
+    private String getRealGoodsName(FsOrderInfo fsOrderInfo) {
         String str = "";
         try {
             String goodsName = fsOrderInfo.getGoodsName();
@@ -284,15 +284,15 @@ public class SDKquickAdapter extends BaseAdapter {
         // The base class sees every submit. Only data types 2, 3 and 4 are passed on to QuickSDK,
         // and only type 2 passes true as the last argument.
         super.submitGameRoleInfo(activity, gameRoleInfo);
-        if (gameRoleInfo.getDataType() == 3) {
+        if (gameRoleInfo.getDataType() == GameRoleInfo.COMMIT_START_GAME) {
             com.quicksdk.entity.GameRoleInfo roleInfo = onSubmitGameRoleInfo(gameRoleInfo);
             User.getInstance().setGameRoleInfo(activity, roleInfo, false);
-        } else if (gameRoleInfo.getDataType() == 2) {
+        } else if (gameRoleInfo.getDataType() == GameRoleInfo.COMMIT_CREATE_ROLE) {
             com.quicksdk.entity.GameRoleInfo roleInfo = onSubmitGameRoleInfo(gameRoleInfo);
             User.getInstance().setGameRoleInfo(activity, roleInfo, true);
-        } else if (gameRoleInfo.getDataType() == 4) {
-            com.quicksdk.entity.GameRoleInfo tmpGameRoleInfo = onSubmitGameRoleInfo(gameRoleInfo);
-            User.getInstance().setGameRoleInfo(activity, tmpGameRoleInfo, false);
+        } else if (gameRoleInfo.getDataType() == GameRoleInfo.COMMIT_LEVEL_UP) {
+            com.quicksdk.entity.GameRoleInfo roleInfo = onSubmitGameRoleInfo(gameRoleInfo);
+            User.getInstance().setGameRoleInfo(activity, roleInfo, false);
         }
     }
 
@@ -332,11 +332,11 @@ public class SDKquickAdapter extends BaseAdapter {
      * 悬浮窗显示
      *
      * @param activity Activity对象
-     * @param z 显示控制
+     * @param show 显示控制
      */
-    public void showFloatView(final Activity activity, final boolean z) {
-        super.showFloatView(activity, z);
-        if (z) {
+    public void showFloatView(final Activity activity, final boolean show) {
+        super.showFloatView(activity, show);
+        if (show) {
             // Feature codes 103 and 104 are invoked only when the channel reports them supported.
             // Otherwise nothing beyond the base class happens.
             if (Extend.getInstance().isFunctionSupported(103)) {

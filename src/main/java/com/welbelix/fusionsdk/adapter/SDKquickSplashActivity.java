@@ -1,6 +1,7 @@
 package com.welbelix.fusionsdk.adapter;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.welbelix.fusionsdk.helper.FusionConfigParamsHelper;
 import com.welbelix.fusionsdk.util.MkLog;
@@ -28,8 +29,7 @@ public class SDKquickSplashActivity extends QuickSdkSplashActivity {
     }
 
     public int getBackgroundColor() {
-        // Opaque white in ARGB.
-        return 0xffffffff;
+        return Color.WHITE;
     }
 
 }

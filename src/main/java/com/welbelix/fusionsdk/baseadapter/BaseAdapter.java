@@ -49,8 +49,8 @@ public abstract class BaseAdapter {
         }
     }
 
-    public void showFloatView(Activity activity, boolean z) {
-        MkLog.d("showFloatView " + z);
+    public void showFloatView(Activity activity, boolean show) {
+        MkLog.d("showFloatView " + show);
     }
 
     public boolean isHandlePermission(Activity activity) {
