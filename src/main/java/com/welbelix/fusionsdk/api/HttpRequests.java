@@ -26,22 +26,22 @@ public final class HttpRequests {
 
     //发送get请求
     public static void get(final Activity activity, final String url, final MkRequestCallback
-            MkRequestCallback, final int requestCode) {
-        dispatch(activity, url, METHOD_GET, MkRequestCallback, requestCode);
+            callback, final int requestCode) {
+        dispatch(activity, url, METHOD_GET, callback, requestCode);
     }
 
     //发送post请求
     public static void post(final Activity activity, final String url, final
-    MkRequestCallback MkRequestCallback) {
+    MkRequestCallback callback) {
         // post always uses request code 10004.
-        dispatch(activity, url, METHOD_POST, MkRequestCallback, 10004);
+        dispatch(activity, url, METHOD_POST, callback, 10004);
     }
 
     /**
      * When init params are missing, the request is dropped with only a log line, and the callback
      * is never invoked.
      */
-    private static void dispatch(final Activity paramActivity, final String url, final int method, final MkRequestCallback callback,
+    private static void dispatch(final Activity activity, final String url, final int method, final MkRequestCallback callback,
                                  final int requestCode) {
         FsInitParams initParams = UsLocalSaveHelper.getInstance().getUsInitParams();
         if (initParams == null) {
@@ -62,7 +62,7 @@ public final class HttpRequests {
             }
         } catch (Exception e) {
             MkLog.e(e.getMessage(), e);
-            MkUtil.showTip(paramActivity, "发送API请求数据出错！");
+            MkUtil.showTip(activity, "发送API请求数据出错！");
         }
     }
 

@@ -100,14 +100,13 @@ public class GameRoleInfo{
 			jsonData = jsonString;
 			paramsIsEmpty = false;
 			
-			final GameRoleInfo r = instance;
 			Map<String, Object> map = MkUtil.getMap4GameRoleInfoJsonStr(jsonString);
 			// 按JSON中的键逐个设置对应的角色属性
 			for (Map.Entry<String, Object> entry : map.entrySet()) {
 				// Only names accepted by isKey reach valueOf; other JSON keys are ignored.
 				if (RoleInfoKey.isKey(entry.getKey())) {
 					RoleInfoKey key = RoleInfoKey.valueOf(entry.getKey());
-					key.apply(r, entry.getValue());
+					key.apply(instance, entry.getValue());
 				}
 			}
 		} catch(Exception e) {
@@ -238,15 +237,15 @@ public class GameRoleInfo{
 	public int getDataType() {
 		int result = 0;
 		if (TYPE_SELECT_SERVER.equals(dataTypeStr)) {
-			result = 1;
+			result = COMMIT_SELECT_SERVER;
 		} else if (TYPE_CREATE_ROLE.equals(dataTypeStr)) {
-			result = 2;
+			result = COMMIT_CREATE_ROLE;
 		} else if (TYPE_START_GAME.equals(dataTypeStr)) {
-			result = 3;
+			result = COMMIT_START_GAME;
 		} else if (TYPE_LEVEL_UP.equals(dataTypeStr)) {
-			result = 4;
+			result = COMMIT_LEVEL_UP;
 		} else if (TYPE_LOGOUT.equals(dataTypeStr)) {
-			result = 5;
+			result = COMMIT_LOGOUT;
 		}
 		return result;
 	}
