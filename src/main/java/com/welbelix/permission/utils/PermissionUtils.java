@@ -23,7 +23,7 @@ public class PermissionUtils {
      */
     public static boolean isOverMarshmallow() {
 
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**
@@ -31,14 +31,14 @@ public class PermissionUtils {
      */
     public static boolean isOverOreo() {
 
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     /**
      * 当前设备是否是Android Q及其以上的版本
      */
     public static boolean isQVersion(){
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     /**
@@ -48,8 +48,8 @@ public class PermissionUtils {
 
         // The install check runs only when both the device and the app's targetSdkVersion are at
         // 26 or above. Otherwise it returns true without asking the PackageManager.
-        int clazz_targetSdkVersion = ctx.getApplicationInfo().targetSdkVersion;
-        if (PermissionUtils.isOverOreo() && clazz_targetSdkVersion >= 26) {
+        int targetSdkVersion = ctx.getApplicationInfo().targetSdkVersion;
+        if (PermissionUtils.isOverOreo() && targetSdkVersion >= Build.VERSION_CODES.O) {
 
             return ctx.getPackageManager().canRequestPackageInstalls();
         }
@@ -58,10 +58,10 @@ public class PermissionUtils {
 
     public static boolean isHasOverlaysPermission(Context ctx) {
 
-        int clazz_targetSdkVersion = ctx.getApplicationInfo().targetSdkVersion;
+        int targetSdkVersion = ctx.getApplicationInfo().targetSdkVersion;
         // This uses the same two-part gate at 23. An older device, or an app targeting below 23,
         // reports true without consulting Settings.
-        if (PermissionUtils.isOverMarshmallow()  && clazz_targetSdkVersion >= 23) {
+        if (PermissionUtils.isOverMarshmallow()  && targetSdkVersion >= Build.VERSION_CODES.M) {
 
             return Settings.canDrawOverlays(ctx);
         }
@@ -98,27 +98,27 @@ public class PermissionUtils {
     private static List<MkPermission> getManifestPermission(Context context, boolean showAllPermission) {
 
         List<MkPermission> permissionList = new ArrayList<MkPermission>();
-        PackageManager clazz_pm = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         try {
 
-            PackageInfo clazz_packageInfo = clazz_pm.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
-            String[] permissionArr = clazz_packageInfo.requestedPermissions;
+            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
+            String[] permissionArr = packageInfo.requestedPermissions;
             if (permissionArr != null) {
 
-                for (int ii = 0; ii < permissionArr.length; ++ii) {
+                for (int i = 0; i < permissionArr.length; ++i) {
 
                     // 检测当前手机设备是否已获取该权限
-                    String mark_permission = permissionArr[ii];
-                    boolean mark_hasGranted = clazz_pm.checkPermission(mark_permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED ? true : false;
+                    String permission = permissionArr[i];
+                    boolean hasGranted = packageManager.checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
                     if (showAllPermission) {
                         // The stored index is the position in requestedPermissions, so a filtered
                         // list can have gaps, for example 0, 2, 5.
-                        permissionList.add(new MkPermission(mark_permission, ii, mark_hasGranted));
+                        permissionList.add(new MkPermission(permission, i, hasGranted));
                     } else {
                         // 获取该权限的敏感类型(敏感权限才有敏感类型)
-                        String group = (String) MkManifest.permissionGroup.get(mark_permission);
+                        String group = MkManifest.permissionGroup.get(permission);
                         if (!TextUtils.isEmpty(group)) {
-                            permissionList.add(new MkPermission(mark_permission, ii, mark_hasGranted));
+                            permissionList.add(new MkPermission(permission, i, hasGranted));
                         }
                     }
                 }
@@ -138,14 +138,14 @@ public class PermissionUtils {
      */
     public static boolean permissionIsExistsManifestFile(Context context, String permission) {
 
-        Boolean[] blist = permissionIsExistsManifestFile(context, new String[]{permission});
+        Boolean[] exists = permissionIsExistsManifestFile(context, new String[]{permission});
         // The array is empty only if the lookup throws before it is sized, and that case reads as
         // false.
-        if (blist.length <= 0) {
+        if (exists.length <= 0) {
 
             return false;
         }
-        return blist[0];
+        return exists[0];
     }
 
     /**
@@ -153,7 +153,7 @@ public class PermissionUtils {
      */
     public static Boolean[] permissionIsExistsManifestFile(Context context, String[] permissions) {
 
-        Boolean[] blist = new Boolean[0];
+        Boolean[] exists = new Boolean[0];
         if (permissions != null && permissions.length > 0) {
 
             try {
@@ -161,23 +161,23 @@ public class PermissionUtils {
                 List<MkPermission> permissionList = PermissionUtils.getManifestAllPermission(context);
                 // There is one slot per queried name, prefilled with false. A name not found, or a
                 // failure partway through, leaves false rather than null in that slot.
-                blist = new Boolean[permissions.length];
-                for (int ii = 0; ii < permissions.length; ++ii) {
+                exists = new Boolean[permissions.length];
+                for (int i = 0; i < permissions.length; ++i) {
 
-                    blist[ii] = false;
+                    exists[i] = false;
                 }
-                for (int jj = 0; jj < permissions.length; ++jj) {
+                for (int j = 0; j < permissions.length; ++j) {
 
 
-                    String mark_permission = permissions[jj];
-                    for (int zz = 0; zz < permissionList.size(); ++zz) {
+                    String permission = permissions[j];
+                    for (int k = 0; k < permissionList.size(); ++k) {
 
-                        MkPermission item = permissionList.get(zz);
+                        MkPermission item = permissionList.get(k);
                         // Each query scans the whole manifest list. A null entry in permissions
                         // throws here, and the catch leaves it and every later slot false.
-                        if (mark_permission.equals(item.getPermissionDec())) {
+                        if (permission.equals(item.getPermissionDec())) {
 
-                            blist[jj] = true;
+                            exists[j] = true;
                             break;
                         }
                     }
@@ -188,6 +188,6 @@ public class PermissionUtils {
                 LogUtil.e(ex.getMessage(), ex);
             }
         }
-        return blist;
+        return exists;
     }
 }
