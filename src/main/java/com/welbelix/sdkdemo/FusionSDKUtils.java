@@ -31,8 +31,6 @@ public class FusionSDKUtils {
         if (channelTag == null || fusionGameID == 0){
             channelTag = FusionConfigParamsHelper.getInstance().getSDKName();
             fusionGameID = FusionConfigParamsHelper.getInstance().getGameID();
-        }else{
-            return channelTag + " " + fusionGameID;
         }
         return channelTag + " " + fusionGameID;
     }
@@ -246,9 +244,7 @@ public class FusionSDKUtils {
      * This always returns an empty string, whatever the arguments.
      */
     public static String callFunction(String funName, String params){
-        String result = "";
-
-        return result;
+        return "";
     }
 
     /**
@@ -276,8 +272,7 @@ public class FusionSDKUtils {
     }
 
     private static String getPhoneIMEI(Activity activity){
-        String result = UsStatUtil.getPhoneIMEI(activity);
-        return result;
+        return UsStatUtil.getPhoneIMEI(activity);
     }
 
 }

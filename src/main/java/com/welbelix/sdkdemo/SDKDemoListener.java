@@ -46,7 +46,7 @@ public class SDKDemoListener implements FusionSDKListener {
             // After a successful logout, a new login starts at once.
             FusionSDKUtils.login();
         }catch (Exception ex){
-            showErrTip("onLogoutSuccess失败", 1, -1, ex.getMessage());
+            showErrTip("onLogoutSuccess失败", FusionErrType.ERR_TYPE_SDK, -1, ex.getMessage());
         }
     }
 

@@ -79,11 +79,10 @@ public class SDKDemoMainActivity extends Activity {
             return;
         }
         sdkName = FusionConfigParamsHelper.getInstance().getSDKName();//获取sdkName
-        String showText = sdkName;
         // The id is resolved by name at runtime. getIdentifier returns 0 for an unknown name, and
         // findViewById then yields null.
         TextView tv_sdkname = findViewById(getResources().getIdentifier("tvSdkName", "id", getPackageName()));
-        tv_sdkname.setText(showText);
+        tv_sdkname.setText(sdkName);
     }
 
     private void showErrorTip(String tip) {
@@ -109,7 +108,7 @@ public class SDKDemoMainActivity extends Activity {
         this.setTitle("MkFusionSDKDemo测试：" + sdkName);//设置标题
 
         //初始化
-        Button btn_init = (Button) findViewById(getResources().getIdentifier("init_btn", "id", getPackageName()));
+        Button btn_init = findViewById(getResources().getIdentifier("init_btn", "id", getPackageName()));
         btn_init.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,7 +118,7 @@ public class SDKDemoMainActivity extends Activity {
         });
 
         //登录
-        Button btn_login = (Button) findViewById(getResources().getIdentifier("login_btn", "id", getPackageName()));
+        Button btn_login = findViewById(getResources().getIdentifier("login_btn", "id", getPackageName()));
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,7 +127,7 @@ public class SDKDemoMainActivity extends Activity {
         });
 
         //注销
-        Button btn_logout = (Button) findViewById(getResources().getIdentifier("logout_btn", "id", getPackageName()));
+        Button btn_logout = findViewById(getResources().getIdentifier("logout_btn", "id", getPackageName()));
         btn_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,8 +137,8 @@ public class SDKDemoMainActivity extends Activity {
 
         //显示/隐藏悬浮球
 
-        Button btn_showfloaview = (Button) findViewById(getResources().getIdentifier("show_floatview_btn", "id", getPackageName()));
-        btn_showfloaview.setOnClickListener(new View.OnClickListener() {
+        Button btn_showfloatview = findViewById(getResources().getIdentifier("show_floatview_btn", "id", getPackageName()));
+        btn_showfloatview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -157,7 +156,7 @@ public class SDKDemoMainActivity extends Activity {
         });
 
         //提交游戏信息
-        Button btn_submitgameinfo = (Button) findViewById(getResources().getIdentifier("submit_game_info_btn", "id", getPackageName()));
+        Button btn_submitgameinfo = findViewById(getResources().getIdentifier("submit_game_info_btn", "id", getPackageName()));
         btn_submitgameinfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,7 +166,7 @@ public class SDKDemoMainActivity extends Activity {
         });
 
         //支付测试
-        Button btn_paytest = (Button) findViewById(getResources().getIdentifier("paytest_btn", "id", getPackageName()));
+        Button btn_paytest = findViewById(getResources().getIdentifier("paytest_btn", "id", getPackageName()));
         btn_paytest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,7 +177,7 @@ public class SDKDemoMainActivity extends Activity {
             }
         });
         //获取渠道标识
-        Button btn_getChannel = (Button) findViewById(R.id.getchannel_btn);
+        Button btn_getChannel = findViewById(R.id.getchannel_btn);
         btn_getChannel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -189,7 +188,7 @@ public class SDKDemoMainActivity extends Activity {
             }
         });
         //退出游戏
-        Button btn_exit = (Button) findViewById(getResources().getIdentifier("exit_btn", "id", getPackageName()));
+        Button btn_exit = findViewById(getResources().getIdentifier("exit_btn", "id", getPackageName()));
         btn_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

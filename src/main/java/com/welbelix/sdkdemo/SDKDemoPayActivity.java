@@ -51,7 +51,7 @@ public class SDKDemoPayActivity extends Activity {
         paymoneyEditText = findViewById(R.id.paymoney_et);
 
         //调起sdk支付
-        Button btn_pay = (Button) findViewById(R.id.pay_sdk_btn);
+        Button btn_pay = findViewById(R.id.pay_sdk_btn);
         btn_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

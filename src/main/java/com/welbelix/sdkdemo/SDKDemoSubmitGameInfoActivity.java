@@ -30,12 +30,12 @@ public class SDKDemoSubmitGameInfoActivity extends Activity {
     private EditText roleidEditText, rolenameEditText, rolecategoryEditText, rolelevelEditText,
             serveridEditText, servernameEditText, viplevelEditText, familynameEditText,
             coinnumEditText, extnameEditText;
-    private Button sumbitButton;
+    private Button submitButton;
     /**
-     * sdkNames and metrics are parallel arrays indexed by spinner position, e.g. position 5 shows
+     * metricNames and metrics are parallel arrays indexed by spinner position, e.g. position 5 shows
      * "Bi数据转接" and sends "loadingCDNResError". Both must keep the same length and order.
      */
-    private String[] sdkNames = {"选择服务器", "创建角色", "进入游戏", "角色升级", "退出游戏", "Bi数据转接", "vipChange"};//语义化
+    private String[] metricNames = {"选择服务器", "创建角色", "进入游戏", "角色升级", "退出游戏", "Bi数据转接", "vipChange"};//语义化
     private String[] metrics = {"selectServer", "createRole", "startGame", "levelUp", "logout", "loadingCDNResError", "vipChange"};//数据对接
     private int dataType = 0;//0-选择服务器，1-创建角色，2-进入游戏，3-角色升级，4-退出游戏，5-Bi数据转接,6-vipChange
     /**
@@ -76,8 +76,8 @@ public class SDKDemoSubmitGameInfoActivity extends Activity {
         extnameEditText = findViewById(R.id.ext_extname_et);
         rolecategoryEditText = findViewById(R.id.ext_rolecategory_et);
         //角色登记提交
-        sumbitButton = findViewById(R.id.sumbit_gameinfo_btn);
-        sumbitButton.setOnClickListener(new View.OnClickListener() {
+        submitButton = findViewById(R.id.sumbit_gameinfo_btn);
+        submitButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -97,9 +97,9 @@ public class SDKDemoSubmitGameInfoActivity extends Activity {
         });
 
         //数据类型设置
-        Spinner spr_dataType = (Spinner) findViewById(R.id.ext_datatype_spr);
-        //为下拉列表定义一个适配器，数据来自sdkNames
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, sdkNames);
+        Spinner spr_dataType = findViewById(R.id.ext_datatype_spr);
+        //为下拉列表定义一个适配器，数据来自metricNames
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, metricNames);
         //为适配器设置下拉列表下拉时的菜单样式
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //将适配器添加到下拉列表上
@@ -109,7 +109,7 @@ public class SDKDemoSubmitGameInfoActivity extends Activity {
        spr_dataType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             // position indexes metrics directly, which relies on the adapter being built from
-            // sdkNames.
+            // metricNames.
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 //获取当前选择类型
