@@ -34,26 +34,26 @@ final class BiReportCallback extends ApiBiTrackingRequestCallback {
 
     @Override
     public final void handleDataMap(final FsInitParams params, final HashMap data) {
-        final HashMap map = new HashMap();
-        map.put("userId", String.valueOf(UsLocalSaveHelper.getInstance().getAccountID()));
-        map.put("udId", UsStatUtil.getFacNo(this.activity));
+        final HashMap jsonMap = new HashMap();
+        jsonMap.put("userId", String.valueOf(UsLocalSaveHelper.getInstance().getAccountID()));
+        jsonMap.put("udId", UsStatUtil.getFacNo(this.activity));
         // These fields are always sent, but always empty.
-        map.put("kingdom", "");
-        map.put("phylum", "");
-        map.put("classfield", "");
-        map.put("family", "");
-        map.put("genus", "");
-        map.put("value", "");
-        map.put("ip", UsStatUtil.getIpAddress(this.activity));
-        map.put("creative", UsLocalSaveHelper.getInstance().getBiCreative());
-        map.put("date", MkUtil.getCurrentData4Day());
-        map.put("time", MkUtil.getCurrentData4seconds());
+        jsonMap.put("kingdom", "");
+        jsonMap.put("phylum", "");
+        jsonMap.put("classfield", "");
+        jsonMap.put("family", "");
+        jsonMap.put("genus", "");
+        jsonMap.put("value", "");
+        jsonMap.put("ip", UsStatUtil.getIpAddress(this.activity));
+        jsonMap.put("creative", UsLocalSaveHelper.getInstance().getBiCreative());
+        jsonMap.put("date", MkUtil.getCurrentData4Day());
+        jsonMap.put("time", MkUtil.getCurrentData4seconds());
 
-        final HashMap map2 = new HashMap();
-        map2.put("roleid", this.roleInfo.getRoleID());
+        final HashMap extraMap = new HashMap();
+        extraMap.put("roleid", this.roleInfo.getRoleID());
         // The role id is sent only inside "extra", in ParamsUtil's format, never as a top-level
         // field.
-        map.put("extra", ParamsUtil.toExtraString(map2));
+        jsonMap.put("extra", ParamsUtil.toExtraString(extraMap));
 
         data.put("snid", MkUtil.getBiSNID());
         data.put("gameid", MkUtil.getBiGameID());
@@ -62,6 +62,6 @@ final class BiReportCallback extends ApiBiTrackingRequestCallback {
         data.put("ds", MkUtil.getCurrentData4Day());
         data.put("metric", "Beat");
         data.put("ip", UsStatUtil.getIpAddress(this.activity));
-        data.put("jsonString", MkUtil.getJsonStr4Map(map));
+        data.put("jsonString", MkUtil.getJsonStr4Map(jsonMap));
     }
 }
