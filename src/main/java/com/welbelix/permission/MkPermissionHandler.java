@@ -87,15 +87,15 @@ public class MkPermissionHandler {
         }
         if (permissions != null && grantResults != null) {
 
-            for (int ii = 0; ii < permissions.length && ii < grantResults.length; ++ii) {
+            for (int i = 0; i < permissions.length && i < grantResults.length; ++i) {
 
-                if (grantResults[ii] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 
-                    grantedList.add(permissions[ii]);
+                    grantedList.add(permissions[i]);
                 } else {
 
-                    LogUtil.d("权限被拒绝: " + permissions[ii]);
-                    refusedList.add(permissions[ii]);
+                    LogUtil.d("权限被拒绝: " + permissions[i]);
+                    refusedList.add(permissions[i]);
                 }
             }
         }
