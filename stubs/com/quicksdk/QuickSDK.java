@@ -17,7 +17,6 @@ public class QuickSDK {
     private SwitchAccountNotifier switchAccountNotifier;
     private PayNotifier payNotifier;
     private ExitNotifier exitNotifier;
-    private boolean landScape;
 
     private QuickSDK() {
     }
@@ -56,8 +55,8 @@ public class QuickSDK {
         return this;
     }
 
+    /** The stand-in's dialogs follow the activity's orientation, so the flag is not kept. */
     public void setIsLandScape(boolean isLandScape) {
-        this.landScape = isLandScape;
     }
 
     /** This stand-in has no channel exit dialog. */
